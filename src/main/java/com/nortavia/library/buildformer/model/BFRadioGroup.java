@@ -1,0 +1,7 @@
+package com.nortavia.library.buildformer.model;
+
+/**
+ * The "radioGroup" view; nothing reads fields of its own yet.
+ */
+public class BFRadioGroup extends BFView {
+}
