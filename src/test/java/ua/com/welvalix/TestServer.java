@@ -14,6 +14,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -102,5 +103,12 @@ public class TestServer extends ExternalResource {
             text.append(textOf(((ViewGroup) view).getChildAt(i)));
         }
         return text.toString();
+    }
+
+    /** Clicks the view under root that shows text. */
+    public static void click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 }
