@@ -53,6 +53,7 @@ public abstract class AwesomeDialogBuilder<T extends AwesomeDialogBuilder<T>> {
         layout.addView(icon, new LinearLayout.LayoutParams(padding * 5, padding * 5));
         title = new TextView(context);
         title.setTypeface(Typeface.DEFAULT_BOLD);
+        title.setGravity(Gravity.CENTER);
         title.setTextSize(20);
         title.setTextColor(Color.BLACK);
         layout.addView(title);
@@ -73,6 +74,7 @@ public abstract class AwesomeDialogBuilder<T extends AwesomeDialogBuilder<T>> {
         layout.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog.setContentView(layout);
+        dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     @SuppressWarnings("unchecked")
