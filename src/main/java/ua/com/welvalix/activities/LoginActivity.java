@@ -161,9 +161,9 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Disposes the shared composite. In RxJava, a disposed CompositeDisposable also disposes
-        // anything added to it later.
-        Utils.compositeDisposable.dispose();
+        // Disposes the pending requests but keeps the shared composite usable: a disposed
+        // CompositeDisposable would dispose anything added to it later, such as the next login.
+        Utils.compositeDisposable.clear();
     }
 
     @Override

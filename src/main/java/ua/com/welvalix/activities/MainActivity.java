@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements SurveysAdapter.Cl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Utils.compositeDisposable.dispose();
+        Utils.compositeDisposable.clear();
     }
 
 

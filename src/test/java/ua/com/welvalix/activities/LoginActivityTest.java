@@ -31,8 +31,9 @@ public class LoginActivityTest {
     @Rule
     public TestServer server = new TestServer();
 
+    /** Fills and sends the form after the screen was turned once (recreated), as a device may. */
     private LoginActivity fillForm(String email) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
         ((EditText) activity.findViewById(R.id.editTextFirstName)).setText("Олена");
         ((EditText) activity.findViewById(R.id.editTextLastName)).setText("Коваль");
         ((EditText) activity.findViewById(R.id.editTextEmail)).setText(email);
