@@ -86,4 +86,4 @@ if __name__ == "__main__":
     args = parser.parse_args()
     os.makedirs(args.out, exist_ok=True)
     print("stand-in survey server on http://localhost:%d/, keeping what it receives in %s" % (args.port, args.out), flush=True)
-    ThreadingHTTPServer(("127.0.0.1", args.port), Handler).serve_forever()
+    ThreadingHTTPServer(("localhost", args.port), Handler).serve_forever()

@@ -49,13 +49,14 @@ public class TestServer extends ExternalResource {
     }
 
     public void start() throws Exception {
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
+        Uri server = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+        int port = server.getPort();
         process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(port), "--out", out.toString())
                 .redirectErrorStream(true)
                 .redirectOutput(new File("target/stand-in-server.log"))
                 .start();
         for (int i = 0; i < 100; i++) {
-            try (Socket ignored = new Socket("127.0.0.1", port)) {
+            try (Socket ignored = new Socket(server.getHost(), port)) {
                 return;
             } catch (IOException e) {
                 Thread.sleep(100);
