@@ -31,15 +31,18 @@ def absolute(value, base, key=None):
     return value
 
 
-def append(name, items):
-    """Adds items to the JSON list in OUT/name and returns the whole list."""
+def stored(name):
+    """The JSON list kept in OUT/name, empty before anything came."""
     path = os.path.join(args.out, name)
+    return json.load(open(path, encoding="utf-8")) if os.path.exists(path) else []
+
+
+def append(name, items):
+    """Adds items to the JSON list in OUT/name."""
     with lock:
-        stored = json.load(open(path, encoding="utf-8")) if os.path.exists(path) else []
-        stored.extend(items)
-        with open(path, "w", encoding="utf-8") as f:
-            json.dump(stored, f, ensure_ascii=False, indent=2)
-    return stored
+        everything = stored(name) + items
+        with open(os.path.join(args.out, name), "w", encoding="utf-8") as f:
+            json.dump(everything, f, ensure_ascii=False, indent=2)
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -69,7 +72,7 @@ class Handler(BaseHTTPRequestHandler):
         body = json.loads(self.rfile.read(int(self.headers.get("Content-Length", 0))) or b"null")
         if self.path == "/users" and isinstance(body, dict):
             with lock:
-                user = dict(body, id=len(append("users.json", [])) + 1)
+                user = dict(body, id=len(stored("users.json")) + 1)
                 append("users.json", [user])
             self.answer(200, user)
         elif self.path == "/reports" and isinstance(body, list):
