@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,6 +42,11 @@ public class MainActivity extends AppCompatActivity implements SurveysAdapter.Cl
     private SurveysAdapter adapter;
 
     private AwesomeProgressDialog awesomeProgressDialog;
+    /**
+     * Kept apart from the shared composite, which LoginActivity clears in its onDestroy after it
+     * has started this screen.
+     */
+    private Disposable surveysRequest;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements SurveysAdapter.Cl
             awesomeProgressDialog.show();
         }
 
-        App.getApi().getSurveys().subscribeOn(Schedulers.io())
+        surveysRequest = App.getApi().getSurveys().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<ArrayList<Survey>>() {
                     @Override
@@ -136,6 +142,7 @@ public class MainActivity extends AppCompatActivity implements SurveysAdapter.Cl
     protected void onDestroy() {
         super.onDestroy();
         Utils.compositeDisposable.clear();
+        surveysRequest.dispose();
     }
 
 

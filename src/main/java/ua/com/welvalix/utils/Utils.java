@@ -1,6 +1,7 @@
 package ua.com.welvalix.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -56,11 +57,16 @@ public class Utils {
                 .setButtonText(context.getString(link == null ? R.string.text_close : R.string.text_open_link))
                 .setErrorButtonClick(() -> {
                     // With a null link the button reads "close" and only dismisses. Otherwise it
-                    // opens the link through an ACTION_VIEW intent.
+                    // opens the link through an ACTION_VIEW intent, if an app can open it.
                     if (link != null) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(link));
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app opens this link (no scheme, or none that is installed).
+                            e.printStackTrace();
+                        }
                     }
                     // Reset here because the dialog is not cancelable, so its button is the only
                     // way out of it that this code handles.
@@ -83,7 +89,12 @@ public class Utils {
                     if (link != null) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(link));
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app opens this link (no scheme, or none that is installed).
+                            e.printStackTrace();
+                        }
                     }
                     IS_SHOWING_DIALOG = false;
                 })
