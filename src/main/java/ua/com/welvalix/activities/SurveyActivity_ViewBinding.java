@@ -17,9 +17,9 @@ import ua.com.welvalix.R;
 public class SurveyActivity_ViewBinding implements Unbinder {
   private SurveyActivity target;
 
-  private View view7f080069;
+  private View btnPrevView;
 
-  private View view7f080068;
+  private View btnNextView;
 
   public SurveyActivity_ViewBinding(SurveyActivity target) {
     // Uses the window's decor view as the root, so views are searched in the whole window.
@@ -34,7 +34,7 @@ public class SurveyActivity_ViewBinding implements Unbinder {
     // involved.
     view = Utils.findRequiredView(source, R.id.btnPrev, "field 'btnPrev' and method 'onPrevClick'");
     target.btnPrev = Utils.castView(view, R.id.btnPrev, "field 'btnPrev'", Button.class);
-    view7f080069 = view;
+    btnPrevView = view;
     // DebouncingOnClickListener drops rapid repeated clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class SurveyActivity_ViewBinding implements Unbinder {
     });
     target.questionNumber = Utils.findRequiredViewAsType(source, R.id.textViewQuestion, "field 'questionNumber'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnNext, "method 'onNextClick'");
-    view7f080068 = view;
+    btnNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,9 +64,9 @@ public class SurveyActivity_ViewBinding implements Unbinder {
     target.questionNumber = null;
 
     // Removing the listeners drops the views' references to the activity.
-    view7f080069.setOnClickListener(null);
-    view7f080069 = null;
-    view7f080068.setOnClickListener(null);
-    view7f080068 = null;
+    btnPrevView.setOnClickListener(null);
+    btnPrevView = null;
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
   }
 }
