@@ -80,7 +80,7 @@ public class LoginActivity extends AppCompatActivity implements Validator.Valida
         checkUserAndProceed();
     }
     @OnClick(R.id.cirLoginButton)
-    public void onLoginCLick(){
+    public void onLoginClick(){
         validator.validate();
     }
 

@@ -30,12 +30,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.email = Utils.findRequiredViewAsType(source, R.id.editTextEmail, "field 'email'", EditText.class);
     target.phone = Utils.findRequiredViewAsType(source, R.id.editTextPhone, "field 'phone'", EditText.class);
     target.city = Utils.findRequiredViewAsType(source, R.id.editTextCity, "field 'city'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.cirLoginButton, "method 'onLoginCLick'");
+    view = Utils.findRequiredView(source, R.id.cirLoginButton, "method 'onLoginClick'");
     loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onLoginCLick();
+        target.onLoginClick();
       }
     });
   }

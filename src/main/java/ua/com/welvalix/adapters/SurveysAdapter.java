@@ -94,8 +94,8 @@ public class SurveysAdapter extends RecyclerView.Adapter<SurveysAdapter.ViewHold
         this.notifyDataSetChanged();
     }
 
-    public void add(Survey token) {
-        this.surveys.add(token);
+    public void add(Survey survey) {
+        this.surveys.add(survey);
         this.notifyDataSetChanged();
     }
 

@@ -232,9 +232,9 @@ public class SurveyFormBuilder extends ContextWrapper {
 
         lp.setMargins(0, 0, 0, getDimension(R.dimen.dp10));
         lp.setMargins(0, 0, 0, getDimension(R.dimen.dp10));
-        LinearLayout temp = new LinearLayout(this);
-        temp.setOrientation(LinearLayout.VERTICAL);
-        questionLayout.setInputWidget(temp);
+        LinearLayout checkboxContainer = new LinearLayout(this);
+        checkboxContainer.setOrientation(LinearLayout.VERTICAL);
+        questionLayout.setInputWidget(checkboxContainer);
         int optionBgColor = ContextCompat.getColor(this.getBaseContext(), R.color.surveyOptionColor);
         for (int i = 0; i < options.size(); i++) {
             CheckBox checkBox = new CheckBox(this);
@@ -588,13 +588,13 @@ public class SurveyFormBuilder extends ContextWrapper {
     /**
      * A null or empty list gives "". The delimiter goes only between items.
      */
-    private static String join(String delimeter, List<String> input) {
+    private static String join(String delimiter, List<String> input) {
         if (input == null || input.size() <= 0) return "";
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < input.size(); i++) {
             sb.append(input.get(i));
             if (i != input.size() - 1)
-                sb.append(delimeter);
+                sb.append(delimiter);
         }
         return sb.toString();
     }
