@@ -106,13 +106,13 @@ public class SurveyActivity extends AppCompatActivity implements SurveyFormBuild
                 case INPUT:
                     // INPUT and TEXTAREA differ only in the third argument (true versus false).
                     builder.createEditText(question.getQuestion(),
-                            2,
+                            SurveyFormBuilder.EDIT_TEXT_MODE_SEPARATE,
                             true,
                             question.isNeedCheck());
                     break;
                 case TEXTAREA:
                     builder.createEditText(question.getQuestion(),
-                            2,
+                            SurveyFormBuilder.EDIT_TEXT_MODE_SEPARATE,
                             false,
                             question.isNeedCheck());
                     break;
