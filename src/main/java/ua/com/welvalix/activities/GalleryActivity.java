@@ -34,7 +34,7 @@ public class GalleryActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         // Null when the activity starts without a "SURVEY" extra; every later use is guarded or
         // passes it on unchanged.
-        survey = ((Survey) getIntent().getSerializableExtra("SURVEY"));
+        survey = (Survey) getIntent().getSerializableExtra("SURVEY");
         if(actionBar!=null){
             if(survey!=null) actionBar.setTitle(survey.getName());
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -176,7 +176,7 @@ public class SurveyFormBuilder extends ContextWrapper {
         // Item width is screen width split by column count, less a gap of 15 px per column. For
         // example, 1080 px with 3 columns gives 360 - 45 = 315. A column count of zero throws
         // ArithmeticException.
-        int itemWidth = (Utils.getScreenWidth(context)) / itemsPerRow - (itemsPerRow * 15);
+        int itemWidth = Utils.getScreenWidth(context) / itemsPerRow - (itemsPerRow * 15);
         // One LayoutParams object is shared by every image item.
         LinearLayout.LayoutParams itemLParams = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         for (SurveyAnswerOption option : options) {
@@ -231,7 +231,6 @@ public class SurveyFormBuilder extends ContextWrapper {
         lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         lp.setMargins(0, 0, 0, getDimension(R.dimen.dp10));
-        lp.setMargins(0, 0, 0, getDimension(R.dimen.dp10));
         LinearLayout checkboxContainer = new LinearLayout(this);
         checkboxContainer.setOrientation(LinearLayout.VERTICAL);
         questionLayout.setInputWidget(checkboxContainer);
@@ -244,7 +243,7 @@ public class SurveyFormBuilder extends ContextWrapper {
             checkBox.setPadding(50, 50, 50, 50);
             checkBox.setLayoutParams(lp);
             checkBox.setBackgroundColor(optionBgColor);
-            ((LinearLayout) questionLayout.getInputWidget()).addView(checkBox);
+            checkboxContainer.addView(checkBox);
         }
         questionLayout.setType(QuestionType.CHECKBOX);
         parentLayout.addView(questionLayout);
@@ -268,7 +267,7 @@ public class SurveyFormBuilder extends ContextWrapper {
                 int contentColumnCount = gridLayout.getColumnCount();
                 // Same width formula as at creation, using the grid's stored column count, so
                 // items refit the new screen width.
-                int itemWidth = (Utils.getScreenWidth(context)) / contentColumnCount - (contentColumnCount * 15);
+                int itemWidth = Utils.getScreenWidth(context) / contentColumnCount - (contentColumnCount * 15);
                 for (int img = 0; img < gridLayout.getChildCount(); img++) {
                     View imgView = gridLayout.getChildAt(img);
                     imgView.getLayoutParams().width = itemWidth;
@@ -328,8 +327,7 @@ public class SurveyFormBuilder extends ContextWrapper {
                 }
                 default: {
                     // INPUT and TEXTAREA questions fall through to here and read the EditText.
-                    String editText = String.valueOf(((EditText) view.getInputWidget()).getText());
-                    answers.add(editText);
+                    answers.add(String.valueOf(((EditText) view.getInputWidget()).getText()));
                     break;
                 }
             }
@@ -351,7 +349,7 @@ public class SurveyFormBuilder extends ContextWrapper {
             }
             parentLayout.getChildAt(index).setVisibility(View.VISIBLE);
         }
-        InputMethodManager imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(parentLayout.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
@@ -520,12 +518,9 @@ public class SurveyFormBuilder extends ContextWrapper {
             case CHECKBOX:
                 CheckBox checkBox;
                 int numberOfCheckboxes = ((LinearLayout) view.getInputWidget()).getChildCount();
-                List<String> checkedList = new ArrayList<>();
                 for (int option = 0; option < numberOfCheckboxes; option++) {
                     checkBox = (CheckBox) ((LinearLayout) view.getInputWidget()).getChildAt(option);
                     boolean correct = Boolean.parseBoolean(checkBox.getTag(R.string.text_correct).toString());
-                    String text = String.valueOf(checkBox.getText());
-                    checkedList.add(text);
                     if (correct) {
                         checkBox.setBackgroundColor(ContextCompat.getColor(this.getBaseContext(), R.color.surveyOptionCorrectColor));
                     }
@@ -577,8 +572,7 @@ public class SurveyFormBuilder extends ContextWrapper {
                 }
                 break;
             default:
-                String editText = String.valueOf(((EditText) view.getInputWidget()).getText());
-                isAnswerEmpty = Objects.equals(editText, "");
+                isAnswerEmpty = Objects.equals(String.valueOf(((EditText) view.getInputWidget()).getText()), "");
                 break;
 
         }
@@ -617,6 +611,6 @@ public class SurveyFormBuilder extends ContextWrapper {
      * Told once when the last question has been answered and passed.
      */
     public interface FormBuilderCallback {
-        abstract void onFormCompleted();
+        void onFormCompleted();
     }
 }
